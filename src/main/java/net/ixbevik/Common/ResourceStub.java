@@ -1,0 +1,8 @@
+package net.ixbevik.Common;
+
+/**
+ * Empty final class with no members.
+ */
+public final class ResourceStub
+{
+}
