@@ -1,4 +1,4 @@
-package net.ixbevik.Common.image;
+package net.ixbevik.Common.bitmap;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
