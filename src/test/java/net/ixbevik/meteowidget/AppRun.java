@@ -8,9 +8,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,6 +23,7 @@ import java.io.OutputStream;
 import net.ixbevik.Common.UIWidgets.AnimationController;
 import net.ixbevik.Common.WidgetIds;
 import net.ixbevik.meteowidget.ui.AnimationActivity;
+import net.ixbevik.meteowidget.ui.SettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +35,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Runs the app in its host: adds the widget, opens the animation screen,
+ * Runs the app in its host: adds the widget, opens the animation screen and the settings screen,
  * prints what each shows and saves a picture of each under target/.
  * Started by README's start command: mvn -q test -Dtest=AppRun
  */
@@ -68,6 +72,21 @@ public class AppRun {
                     + text(animation.getWindow().getDecorView(), R.id.animation_text) + "'");
             save(animation.getWindow().getDecorView(), "animation");
 
+            final Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+            final StringBuilder shown = new StringBuilder("== Settings screen: service ")
+                    .append(((Spinner) settings.findViewById(R.id.service)).getSelectedItem()).append(", period ")
+                    .append(((Spinner) settings.findViewById(R.id.period)).getSelectedItem());
+            for (int check : new int[] {R.id.wifi_only, R.id.charging_only, R.id.not_battery_low,
+                    R.id.when_in_area_only, R.id.time_window}) {
+                final CheckBox box = (CheckBox) settings.findViewById(check);
+                shown.append(", ").append(box.getText()).append(box.isChecked() ? " [x]" : " [ ]");
+            }
+            final TimePicker start = (TimePicker) settings.findViewById(R.id.start_time);
+            final TimePicker end = (TimePicker) settings.findViewById(R.id.end_time);
+            System.out.println(shown.append(", window ").append(start.getCurrentHour()).append(':')
+                    .append(start.getCurrentMinute()).append(" - ").append(end.getCurrentHour()).append(':')
+                    .append(end.getCurrentMinute()));
+            save(settings.getWindow().getDecorView(), "settings");
         } finally {
             device.stop();
         }
