@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import java.io.IOException;
+import java.io.File;
 
 import net.ixbevik.Common.cache.FileCacheFactory;
 import net.ixbevik.Common.cache.NamedFileCache;
@@ -38,7 +38,10 @@ public class ServiceFactoryTest {
         final NamedFileCache cache = new FileCacheFactory().createCache(app, 5);
 
         assertTrue(create(cache) instanceof MeteoCatRadarImageService);
-        assertEquals("MeteoCat", cache.getFile(Long.toString(System.nanoTime())).getParentFile().getName());
+        // A name without digits is no cache entry, so the service's images are left as they are
+        final File probe = cache.getFile("probe");
+        assertTrue(probe.delete());
+        assertEquals("MeteoCat", probe.getParentFile().getName());
     }
 
     @Test
