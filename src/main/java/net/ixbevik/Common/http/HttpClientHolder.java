@@ -5,7 +5,6 @@ import java.net.ProxySelector;
 import org.apache.http.client.HttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
-import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 
 /**
  * Holds the one HttpClient the app shares, routed through the default ProxySelector so that the
@@ -20,9 +19,7 @@ public final class HttpClientHolder {
 
     public static synchronized HttpClient getClient() {
         if (client == null) {
-            final DefaultHttpClient plain = new DefaultHttpClient();
-            final DefaultHttpClient shared = new DefaultHttpClient(new ThreadSafeClientConnManager(plain.getParams(),
-                    plain.getConnectionManager().getSchemeRegistry()), plain.getParams());
+            final DefaultHttpClient shared = new DefaultHttpClient();
             shared.setRoutePlanner(new ProxySelectorRoutePlanner(
                     shared.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
             client = shared;
