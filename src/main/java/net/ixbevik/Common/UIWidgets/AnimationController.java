@@ -158,13 +158,13 @@ public class AnimationController extends RelativeLayout
 
     /**
      * Resets progress and unchecks the toggle before adopting the new drawable; unchecking fires
-     * the listener, which stops the drawable now set.
+     * the listener, which stops the drawable that was playing.
      */
     public void setAnimationDrawable(FrameAnimationDrawable animationDrawable) {
-        this.animationDrawable = animationDrawable;
-
         seekBar.setProgress(0);
         uncheckToggle();
+        this.animationDrawable = animationDrawable;
+
         setNumberOfFrames((null != this.animationDrawable) ? this.animationDrawable.getNumberOfFrames() : 0);
 
         if (null != this.animationDrawable) {

@@ -9,6 +9,7 @@ import java.io.FileNotFoundException;
 import java.io.FilenameFilter;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -29,6 +30,17 @@ class FileCacheReaderImpl extends AbstractFileCache implements FileCacheReader {
      */
     final static Pattern NUMBERED_NAME_PATTERN = Pattern.compile(".*[0-9].*");
 
+    /**
+     * Orders numbered names by value: a shorter name is the smaller number, and names of one length
+     * compare as strings, so "9" comes before "10".
+     */
+    static final Comparator<String> ID_ORDER = new Comparator<String>() {
+        @Override
+        public int compare(String a, String b) {
+            return (a.length() != b.length()) ? a.length() - b.length() : a.compareTo(b);
+        }
+    };
+
     FileCacheReaderImpl(Context context) throws FileNotFoundException {
         super(context);
     }
@@ -48,9 +60,7 @@ class FileCacheReaderImpl extends AbstractFileCache implements FileCacheReader {
         if (names != null && names.length > 0) {
             final List<String> filenames = Arrays.asList(names);
             final int fetchLen = Math.min(filenames.size(), capacity);
-            // Sorting is by string, not number, so "10" sorts before "9"; ids are only ordered
-            // correctly if they have equal length.
-            Collections.sort(filenames);
+            Collections.sort(filenames, ID_ORDER);
             // Takes the last fetchLen names, i.e. the newest; with 5 files and capacity 3 this is
             // indexes 2 to 4.
             final List<String> slicedNames = filenames.subList(filenames.size() - fetchLen, filenames.size());
@@ -72,7 +82,7 @@ class FileCacheReaderImpl extends AbstractFileCache implements FileCacheReader {
         final String[] names = workingDirectory.list(fileFilter);
         if (names != null && names.length > 0) {
             final List<String> filenames = Arrays.asList(names);
-            Collections.sort(filenames);
+            Collections.sort(filenames, ID_ORDER);
             // The filter only requires a digit, so a name like "a1" would make parseLong throw
             // NumberFormatException.
             result = Long.parseLong(filenames.get(filenames.size() - 1));

@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.Comparator;
 
 /**
  * File cache which places content in a single working directory.
@@ -59,9 +60,13 @@ public class PurgingFileCacheWriter extends FileCacheReaderImpl implements FileC
         // listFiles may return null if the directory is missing, which would throw here.
         final File[] files = workingDirectory.listFiles(fileFilter);
         if (files.length > this.capacity) {
-            // File ordering compares path names, so as in the reader the oldest are the lexically
-            // smallest names.
-            Arrays.sort(files);
+            // As in the reader, the oldest are the smallest ids.
+            Arrays.sort(files, new Comparator<File>() {
+                @Override
+                public int compare(File a, File b) {
+                    return ID_ORDER.compare(a.getName(), b.getName());
+                }
+            });
             // Deletes the first length minus capacity entries; 7 files with capacity 5 deletes
             // indexes 0 and 1.
             for (int i = 0; i < (files.length - this.capacity); i++) {

@@ -129,21 +129,39 @@ public class ContentDownloader {
         if (file != null) {
             log.info("Downloading content to file " + file.getName());
             final URL url = new URL(resourceUrl.toString());
-            final HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            connection.setDoInput(true);
-            // HTTP errors throw from getInputStream, leaving an empty reserved file in the cache.
-            connection.connect();
-            final InputStream in = connection.getInputStream();
-            final FileOutputStream out = new FileOutputStream(file);
-            final byte[] buf = new byte[1024];
-            int len;
-            // Copy in 1 KB chunks until end of stream.
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+            HttpURLConnection connection = null;
+            InputStream in = null;
+            FileOutputStream out = null;
+            try {
+                connection = (HttpURLConnection) url.openConnection();
+                connection.setDoInput(true);
+                // HTTP errors throw from getInputStream.
+                connection.connect();
+                in = connection.getInputStream();
+                out = new FileOutputStream(file);
+                final byte[] buf = new byte[1024];
+                int len;
+                // Copy in 1 KB chunks until end of stream.
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
+                out.flush();
+                out.close();
+            } catch (IOException e) {
+                // The reserved entry goes, so that a later call downloads it again.
+                file.delete();
+                throw e;
+            } finally {
+                if (out != null) {
+                    out.close();
+                }
+                if (in != null) {
+                    in.close();
+                }
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
-            out.flush();
-            out.close();
-            in.close();
         } else {
             log.info("Downloading skipped");
         }

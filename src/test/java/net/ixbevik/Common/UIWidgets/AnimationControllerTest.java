@@ -66,6 +66,18 @@ public class AnimationControllerTest {
     }
 
     @Test
+    public void aNewDrawableStopsThePlayingOne() {
+        toggle.setChecked(true);
+        final FrameAnimationDrawable next = new FrameAnimationDrawable();
+        next.addFrame(new ColorDrawable(Color.BLACK), 500);
+        controller.setAnimationDrawable(next);
+
+        assertFalse(animation.isRunning());
+        assertFalse(toggle.isChecked());
+        assertEquals(0, seekBar.getMax());
+    }
+
+    @Test
     public void onlyASeekByTheUserShowsThatFrame() {
         final SeekBar.OnSeekBarChangeListener listener = shadowOf(seekBar).getOnSeekBarChangeListener();
         listener.onProgressChanged(seekBar, 2, true);

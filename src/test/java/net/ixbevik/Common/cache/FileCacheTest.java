@@ -48,6 +48,19 @@ public class FileCacheTest {
         assertEquals(new File(directory, "103"), cache.getFile(103L));
     }
 
+    @Test
+    public void idsWithMoreDigitsAreTheNewer() throws IOException {
+        for (int id = 8; id < 12; id++) {
+            cache.getFile(Integer.toString(id));
+        }
+
+        final String[] kept = directory.list();
+        Arrays.sort(kept);
+        assertArrayEquals(new String[] {"10", "11", "9"}, kept);
+        assertArrayEquals(new File[] {new File(directory, "10"), new File(directory, "11")}, cache.getLatestFiles(2));
+        assertEquals(11, cache.getLatestId());
+    }
+
     @Test(expected = FileNotFoundException.class)
     public void readingAPurgedIdFails() throws IOException {
         for (int id = 100; id < 104; id++) {

@@ -68,6 +68,16 @@ public class MeteoCatRadarImageServiceTest {
     }
 
     @Test
+    public void aFailedDownloadLeavesNoEntryInTheCache() throws IOException {
+        try {
+            downloader().download(Uri.parse("http://www.meteo.cat/servmet/radar/20130214/201302140400.gif"), "1360814400000");
+            fail("a missing image must fail");
+        } catch (IOException expected) {
+            assertEquals(0, directory.list().length);
+        }
+    }
+
+    @Test
     public void anEmptyManifestFails() {
         ContentDownloader empty = new ContentDownloader(new TraceLogger("test"), new SettingsStore(), cache, false) {
             @Override
