@@ -34,10 +34,12 @@ public class BitmapLoader {
 		log.enter("Generating Bitmap from file: " + file.getAbsolutePath());
 		Bitmap result = null;
 		try {
-			// If decoding throws a RuntimeException the stream is not closed.
 			final InputStream inputStream = new FileInputStream(file);
-			result = decodeScaled(inputStream, r.getDisplayMetrics().density);
-			inputStream.close();
+			try {
+				result = decodeScaled(inputStream, r.getDisplayMetrics().density);
+			} finally {
+				inputStream.close();
+			}
 		} catch (IOException ex) {
 			log.warn("Problem reading file for bitmap", ex);
 		} catch (OutOfMemoryError ex) {
@@ -62,10 +64,13 @@ public class BitmapLoader {
 		final float bitmapSize = r.getDisplayMetrics().density;
 		for (final File file : files) {
 			final InputStream inputStream = new FileInputStream(file);
-			// If decodeScaled returns null the frame is a drawable with no bitmap.
-			final Drawable frame = new BitmapDrawable(r, decodeScaled(inputStream, bitmapSize));
-			animation.addFrame(frame, frameDurationMs);
-			inputStream.close();
+			try {
+				// If decodeScaled returns null the frame is a drawable with no bitmap.
+				final Drawable frame = new BitmapDrawable(r, decodeScaled(inputStream, bitmapSize));
+				animation.addFrame(frame, frameDurationMs);
+			} finally {
+				inputStream.close();
+			}
 		}
     	// Animation loops continuously rather than stopping on the last frame.
     	animation.setOneShot(false);

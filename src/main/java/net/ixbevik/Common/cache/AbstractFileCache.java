@@ -45,8 +45,9 @@ abstract class AbstractFileCache {
                 }
             }
 
-            //noinspection ResultOfMethodCallIgnored
-            workingDirectory.mkdirs();
+            if (!workingDirectory.mkdirs()) {
+                throw new FileNotFoundException("Could not create working directory: " + workingDirectory);
+            }
             log.info("Created working directory: " + workingDirectory);
         } else {
             log.info("Working directory " + workingDirectory + " already existed");

@@ -13,9 +13,9 @@ public abstract class BaseRadarImage {
     private Uri uri;
 
     /**
-     * The time the picture was taken, in milliseconds since 1/1/1970 GMT.
+     * The time the picture was taken, in milliseconds since 1/1/1970 GMT; -1 until parsed.
      */
-    protected long time;
+    protected long time = -1;
 
     void resolveSource(final Uri baseUri) {
         final String source = getSource();
@@ -70,8 +70,6 @@ public abstract class BaseRadarImage {
             b.append(uri.toString());
         }
 
-        // Time defaults to 0, not -1, until parseTime runs, so an unparsed image still prints
-        // "time = 0".
         if(time != -1) {
             b.append("time = ");
             b.append(time);

@@ -49,9 +49,9 @@ public class BoundingBox {
 		// across the 180 meridian, e.g. west 170 and east -170, is stored as 170 to 190.
 		this.west = normalizeLongitude(west);
 		double eastNormal = normalizeLongitude(east);
-		// Equal west and east were rejected above, but values that differ by a multiple of 360
-		// normalize to the same longitude here, which gives an empty width.
-		while (eastNormal < this.west) {
+		// Equal west and east were rejected above, so values that normalize to the same longitude
+		// differ by a multiple of 360 and span the whole circle.
+		while (eastNormal <= this.west) {
 			eastNormal += 360.0;
 		}
 		this.east = eastNormal;

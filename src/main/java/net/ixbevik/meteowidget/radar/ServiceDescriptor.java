@@ -44,8 +44,7 @@ public final class ServiceDescriptor {
 	}
 
 	/**
-	 * Every field is compared, so area must be non-null on this side; hashCode is not overridden
-	 * to match.
+	 * Every field is compared, so area must be non-null on this side.
 	 */
 	@Override
 	public boolean equals(Object o) {
@@ -68,6 +67,15 @@ public final class ServiceDescriptor {
 			return false;
 
 		return true;
+	}
+
+	@Override
+	public int hashCode() {
+		int result = nameResId;
+		result = 31 * result + key.hashCode();
+		result = 31 * result + (int) (period ^ (period >>> 32));
+		result = 31 * result + label.hashCode();
+		return result;
 	}
 
 	public long getPeriod() {
