@@ -13,12 +13,12 @@ public abstract class AbstractManifestBasedRadarImageService implements RadarSer
     private final TraceLogger log = new TraceLogger("AbstractManifestBasedRadarImageService");
 
     @Override
-    public void fetchImage(ContentDownloader fileCache) throws IOException {
+    public void fetchImage(ContentDownloader downloader) throws IOException {
 
         log.enter();
 
         // Parse images available for download
-        BaseRadarImage[] images = parseImages(fileCache);
+        BaseRadarImage[] images = parseImages(downloader);
 
         // A null or empty list from the manifest is logged and nothing is downloaded.
         if (null != images && images.length > 0) {
@@ -36,7 +36,7 @@ public abstract class AbstractManifestBasedRadarImageService implements RadarSer
                 try {
                     // The file is named by its millisecond time, for example 1360814400000, which
                     // the animation later parses back.
-                    fileCache.download(image.getUri(), Long.toString(image.getTime()));
+                    downloader.download(image.getUri(), Long.toString(image.getTime()));
                 } catch (IOException ioe) {
                     log.warn("Could not add image: " + image.getUri().toString() + " to file cache", ioe);
                 }
@@ -100,6 +100,6 @@ public abstract class AbstractManifestBasedRadarImageService implements RadarSer
      * }
      * </code>
      */
-    protected abstract BaseRadarImage[] parseImages(ContentDownloader fileCache) throws IOException;
+    protected abstract BaseRadarImage[] parseImages(ContentDownloader downloader) throws IOException;
 
 }

@@ -43,10 +43,10 @@ public class MeteoCatRadarImageService extends AbstractManifestBasedRadarImageSe
     }
 
     @Override
-    public BaseRadarImage[] parseImages(ContentDownloader fileCache) throws IOException {
+    public BaseRadarImage[] parseImages(ContentDownloader downloader) throws IOException {
         // An empty or null body is reported as an IOException, which the updater turns into a
         // download failure.
-        String jsonString = fileCache.fetchContent(MANIFEST_URI, null);
+        String jsonString = downloader.fetchContent(MANIFEST_URI, null);
 
         if (TextUtils.isEmpty(jsonString)) {
             throw new IOException("Invalid JSON meteoCatManifest downloaded");

@@ -20,9 +20,9 @@ public class AnimationUpdaterTask extends UpdaterTask {
 
     public AnimationUpdaterTask(final Context context, final UpdaterListener listener,
                                 final boolean useCache, final BitmapLoader renderer, final ContentDownloader
-                                        fileCache, final FileCacheReader imageCache, final int
+                                        downloader, final FileCacheReader imageCache, final int
                                         animationSteps) {
-        super(context, listener, useCache, renderer, fileCache, imageCache);
+        super(context, listener, useCache, renderer, downloader, imageCache);
 
         this.animationSteps = animationSteps;
     }

@@ -13,8 +13,8 @@ import net.ixbevik.meteowidget.radar.RadarFrame;
 public class ImageUpdaterTask extends UpdaterTask {
 
     public ImageUpdaterTask(final Context context, final UpdaterListener listener,
-                            final boolean useCache, final BitmapLoader renderer, final ContentDownloader fileCache, final FileCacheReader imageCache) {
-        super(context, listener, useCache, renderer, fileCache, imageCache);
+                            final boolean useCache, final BitmapLoader renderer, final ContentDownloader downloader, final FileCacheReader imageCache) {
+        super(context, listener, useCache, renderer, downloader, imageCache);
     }
 
     @Override

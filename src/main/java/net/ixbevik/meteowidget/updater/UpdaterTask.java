@@ -40,7 +40,7 @@ public abstract class UpdaterTask extends AsyncTask<RadarService, Void, RadarFra
 
     private final BitmapLoader renderer;
 
-    private final ContentDownloader fileCache;
+    private final ContentDownloader downloader;
 
     private final FileCacheReader imageCache;
 
@@ -50,13 +50,13 @@ public abstract class UpdaterTask extends AsyncTask<RadarService, Void, RadarFra
     private CountDownLatch latch;
 
     UpdaterTask(final Context context, final UpdaterListener listener, final boolean useCache,
-                final BitmapLoader renderer, final ContentDownloader fileCache, final FileCacheReader
+                final BitmapLoader renderer, final ContentDownloader downloader, final FileCacheReader
                         imageCache) {
         this.context = context;
         this.listener = listener;
         this.useCache = useCache;
         this.renderer = renderer;
-        this.fileCache = fileCache;
+        this.downloader = downloader;
         this.imageCache = imageCache;
 
         // Create the latch
@@ -122,11 +122,11 @@ public abstract class UpdaterTask extends AsyncTask<RadarService, Void, RadarFra
             if (useCache) {
                 try {
                     // Check whether a new download is needed.
-                    rf.state = fileCache.check(context, service.getDescriptor().getArea());
+                    rf.state = downloader.check(context, service.getDescriptor().getArea());
 
                     // Fetch images from service if a new download is allowed
                     if (rf.state.isAllowed()) {
-                        service.fetchImage(fileCache);
+                        service.fetchImage(downloader);
                     }
                 } catch (IOException ioe) {
                     log.error("Problem while fetching images: ", ioe);
