@@ -15,5 +15,5 @@ public class RadarFrame {
 	public ConditionResult state = new ConditionResult(true, 0);
 	public long timestamp = -1L;
 	public Bitmap bitmap = null;
-	public RadarAnimation widget = null;
+	public RadarAnimation animation = null;
 }

@@ -52,7 +52,7 @@ public class AnimationActivity extends Activity {
     }
 
     private void show(final RadarFrame result) {
-        final RadarAnimation animation = result.widget;
+        final RadarAnimation animation = result.animation;
         controller.setImageView(image);
         controller.setAnimationDrawable(animation);
         if (animation != null) {

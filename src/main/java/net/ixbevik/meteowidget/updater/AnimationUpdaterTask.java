@@ -42,16 +42,16 @@ public class AnimationUpdaterTask extends UpdaterTask {
                 long startTime = Long.parseLong(files[0].getName());
                 long endTime = Long.parseLong(files[files.length - 1].getName());
 
-                result.widget = new RadarAnimation(startTime, endTime);
+                result.animation = new RadarAnimation(startTime, endTime);
                 // 500 is passed alongside the frames to the loader, unchanged for every animation.
-                renderer.loadAnimation(result.widget, context.getResources(), files, 500);
+                renderer.loadAnimation(result.animation, context.getResources(), files, 500);
             }
         } catch (IOException e) {
             log.error("IOException while trying to create RadarAnimation: ", e);
         } catch (OutOfMemoryError e) {
             log.error("OOM while trying to create RadarAnimation: ", e);
         } catch (NumberFormatException e) {
-            result.widget = null;
+            result.animation = null;
             log.error("Could not calculate timestamps of files", e);
         }
     }
