@@ -21,7 +21,7 @@ class FileCacheReaderImpl extends AbstractFileCache implements FileCacheReader {
     /**
      * Separate logger so reader output carries its own tag.
      */
-    protected static final TraceLogger log2 = new TraceLogger("FileCacheReaderImpl");
+    protected static final TraceLogger readerLog = new TraceLogger("FileCacheReaderImpl");
 
     static final FilenameFilter fileFilter = new FileCacheNameFilter();
 
@@ -102,7 +102,7 @@ class FileCacheReaderImpl extends AbstractFileCache implements FileCacheReader {
         if (!file.exists()) {
             throw new FileNotFoundException("File '" + name + "' could not be found in cache");
         }
-        log2.info("Returning file: " + file);
+        readerLog.info("Returning file: " + file);
         return file;
     }
 

@@ -39,14 +39,14 @@ public class PurgingFileCacheWriter extends FileCacheReaderImpl implements FileC
         // downloading.
         File result = new File(workingDirectory, name);
         if (!result.exists()) {
-            log2.info("File " + result.getName() + " not found in cache, adding to " + workingDirectory);
+            readerLog.info("File " + result.getName() + " not found in cache, adding to " + workingDirectory);
             result.createNewFile();
-            log2.info("File " + result.getName() + " created in " + workingDirectory);
+            readerLog.info("File " + result.getName() + " created in " + workingDirectory);
             // Purge runs after creation so the new file is counted and the oldest ones beyond
             // capacity are removed.
             purge();
         } else {
-            log2.info("File " + result.getName() + " found in cache.");
+            readerLog.info("File " + result.getName() + " found in cache.");
             result = null;
         }
         return result;
@@ -56,7 +56,7 @@ public class PurgingFileCacheWriter extends FileCacheReaderImpl implements FileC
      * Purge the cache, retaining only the 'capacity' most recent entries.
      */
     void purge() {
-        log2.enter("Purging all but " + this.capacity + " most recent files from the cache");
+        readerLog.enter("Purging all but " + this.capacity + " most recent files from the cache");
         // listFiles may return null if the directory is missing, which would throw here.
         final File[] files = workingDirectory.listFiles(fileFilter);
         if (files.length > this.capacity) {
@@ -72,11 +72,11 @@ public class PurgingFileCacheWriter extends FileCacheReaderImpl implements FileC
             for (int i = 0; i < (files.length - this.capacity); i++) {
                 //noinspection ResultOfMethodCallIgnored
                 files[i].delete();
-                log2.info("Purge: Deleted file " + files[i].getName());
+                readerLog.info("Purge: Deleted file " + files[i].getName());
             }
         } else {
-            log2.info("Purge: Only found " + files.length + " files in cache, none deleted.");
+            readerLog.info("Purge: Only found " + files.length + " files in cache, none deleted.");
         }
-        log2.exit();
+        readerLog.exit();
     }
 }
