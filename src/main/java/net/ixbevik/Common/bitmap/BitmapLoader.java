@@ -61,12 +61,12 @@ public class BitmapLoader {
 			final File[] files, final int frameDurationMs) throws IOException {
     	log.enter();
 		// Screen density is read once and reused for every frame.
-		final float bitmapSize = r.getDisplayMetrics().density;
+		final float density = r.getDisplayMetrics().density;
 		for (final File file : files) {
 			final InputStream inputStream = new FileInputStream(file);
 			try {
 				// If decodeScaled returns null the frame is a drawable with no bitmap.
-				final Drawable frame = new BitmapDrawable(r, decodeScaled(inputStream, bitmapSize));
+				final Drawable frame = new BitmapDrawable(r, decodeScaled(inputStream, density));
 				animation.addFrame(frame, frameDurationMs);
 			} finally {
 				inputStream.close();
@@ -77,24 +77,24 @@ public class BitmapLoader {
     	log.exit();
     }
 
-    /* Package */ Bitmap decodeScaled(final InputStream stream, final float bitmapSize) {
+    /* Package */ Bitmap decodeScaled(final InputStream stream, final float density) {
       // decodeStream returns null when the data is not a decodable image; null is then returned.
-      final Bitmap bm0 = BitmapFactory.decodeStream(stream);
+      final Bitmap decoded = BitmapFactory.decodeStream(stream);
       Bitmap result = null;
-      if (bm0 != null) {
-      	final int width = bm0.getWidth();
-      	final int height = bm0.getHeight();
+      if (decoded != null) {
+      	final int width = decoded.getWidth();
+      	final int height = decoded.getHeight();
       	final int newWidth, newHeight;
       	// Both branches scale by the density: at 1.5 a 100 px width becomes 100 + 100 × 0.5 = 150;
       	// at 0.75 it becomes 75.
-      	if (bitmapSize <= 1) {
-      		newWidth = (int)(width * bitmapSize);
-    		newHeight = (int)(height * bitmapSize);
+      	if (density <= 1) {
+      		newWidth = (int)(width * density);
+    		newHeight = (int)(height * density);
       	} else {
-      		newWidth = (int)(width + width * (bitmapSize - 1.0));
-      		newHeight = (int)(height + height * (bitmapSize - 1.0));
+      		newWidth = (int)(width + width * (density - 1.0));
+      		newHeight = (int)(height + height * (density - 1.0));
       	}
-      	result = Bitmap.createScaledBitmap(bm0, newWidth, newHeight, true);
+      	result = Bitmap.createScaledBitmap(decoded, newWidth, newHeight, true);
       }
       return result;
     }
