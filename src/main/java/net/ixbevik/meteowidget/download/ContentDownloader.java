@@ -36,7 +36,7 @@ public class ContentDownloader {
     /**
      * Evaluated in this order; the first failing condition's reason is the one reported.
      */
-    private static final List DEFAULT_CONDITIONS = new ArrayList();
+    private static final List<Condition> DEFAULT_CONDITIONS = new ArrayList<Condition>();
 
     static {
         DEFAULT_CONDITIONS.add(new WifiOnlyCondition());
@@ -51,7 +51,7 @@ public class ContentDownloader {
     private final FileCacheWriter fileCache;
     private final boolean bypassConditions;
     private final Condition evaluator;
-    private final List conditions;
+    private final List<Condition> conditions;
 
     /**
      * Construct a downloader that can fetch content from the Internet and store it in a temporary cache.
@@ -82,7 +82,7 @@ public class ContentDownloader {
      * @param conditions the list of conditions under which downloads should abort without error.
      */
     public ContentDownloader(final TraceLogger log, final SettingsStore settings, final FileCacheWriter fileCache, final boolean bypassConditions,
-                      final Condition evaluator, final List conditions) {
+                      final Condition evaluator, final List<Condition> conditions) {
         this.log = log;
         this.settings = settings;
         this.fileCache = fileCache;
@@ -105,10 +105,10 @@ public class ContentDownloader {
         if (!bypassConditions) {
             // Stops at the first failing result, so later conditions are not run once one fails.
             for (int i = 0; result.allowed && i < conditions.size(); ++i) {
-                final Condition function = (Condition)conditions.get(i);
+                final Condition condition = conditions.get(i);
                 // Conditions the user has not enabled are skipped and cannot block the download.
-                if (function.isMet(context, settings)) {
-                    result = function.check(context, settings, box);
+                if (condition.isMet(context, settings)) {
+                    result = condition.check(context, settings, box);
                 }
             }
         }
