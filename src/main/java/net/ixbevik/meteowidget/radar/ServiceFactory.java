@@ -87,7 +87,7 @@ public class ServiceFactory {
 			log.debug("Trying to construct from classname: '" + serviceName + "'");
 
 			// get access to the class that is the selected service
-			Class serviceClass = Class.forName(serviceName);
+			Class<?> serviceClass = Class.forName(serviceName);
 			log.debug("Found class: " + serviceClass.getName() + ", now looking for constructor");
 
 			// get access to the constructor of this class
@@ -118,8 +118,8 @@ public class ServiceFactory {
 												 ServiceRegistry registry) throws InstantiationException {
 		log.enter();
 		RadarService service = null;
-		List services = registry.getServices();
-		List candidates = new ArrayList<ServiceDescriptor>();
+		List<ServiceDescriptor> services = registry.getServices();
+		List<RadarService> candidates = new ArrayList<RadarService>();
 
 		// find location that is available
 		Location loc = locationUtils.getLastLocation(context);
@@ -127,7 +127,7 @@ public class ServiceFactory {
 		if (loc != null) {
 			// find out which services report data in this region, skipping the 'automatic' entry
 			for (int i = 1; i < services.size(); i++) {
-				ServiceDescriptor svcDesc = (ServiceDescriptor) services.get(i);
+				ServiceDescriptor svcDesc = services.get(i);
 				if (svcDesc.getArea().contains(loc)) {
 					// The candidates list holds created RadarService instances, not descriptors,
 					// so one failing service fails the whole automatic choice.
@@ -142,7 +142,7 @@ public class ServiceFactory {
 				// no service covers this region, or no location could be found
 				break;
 			case 1:
-				service = (RadarService) candidates.get(0);
+				service = candidates.get(0);
 				break;
 			default:
 				service = chooseService(candidates, loc);
@@ -159,8 +159,8 @@ public class ServiceFactory {
 	 * @param latLng   the location to be used to select service
 	 * @return the selected service
 	 */
-	private RadarService chooseService(final List services, final Location latLng) {
+	private RadarService chooseService(final List<RadarService> services, final Location latLng) {
 		// always picks the first candidate
-		return (RadarService) services.get(0);
+		return services.get(0);
 	}
 }

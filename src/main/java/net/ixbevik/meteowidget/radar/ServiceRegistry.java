@@ -16,7 +16,7 @@ public class ServiceRegistry {
 	 * Order matters: the 'Automatic' entry must stay at index 0 because ServiceFactory skips the
 	 * first entry when picking a service by location.
 	 */
-	private final static List services = new ArrayList<ServiceDescriptor>();
+	private final static List<ServiceDescriptor> services = new ArrayList<ServiceDescriptor>();
 
 	static {
 		services.add(ServiceFactory.AUTOMATIC);
@@ -29,7 +29,7 @@ public class ServiceRegistry {
 	 *
 	 * @return a List of ServiceDescriptor
 	 */
-	public List getServices() {
+	public List<ServiceDescriptor> getServices() {
 		// The shared static list itself is returned, so any change by a caller affects every
 		// registry instance.
 		return services;
@@ -46,18 +46,14 @@ public class ServiceRegistry {
 	public ServiceDescriptor findService(String name, String deflt) {
 		// Looks up by key, first for name and then for deflt; returns null only when neither key
 		// is registered.
-		ServiceDescriptor svcDesc;
-
-		for (Object service : getServices()) {
-			svcDesc = (ServiceDescriptor) service;
+		for (ServiceDescriptor svcDesc : getServices()) {
 			if (svcDesc.getKey().equals(name)) {
 				return svcDesc;
 			}
 		}
 
 		if (deflt != null) {
-			for (Object service : getServices()) {
-				svcDesc = (ServiceDescriptor) service;
+			for (ServiceDescriptor svcDesc : getServices()) {
 				if (svcDesc.getKey().equals(deflt)) {
 					return svcDesc;
 				}
@@ -76,11 +72,11 @@ public class ServiceRegistry {
 	 * @param deflt to return if svcDesc is not found
 	 * @return the index of svcDesc in services, or deflt if not found
 	 */
-	public static int indexOfService(List list, ServiceDescriptor svcDesc, int deflt) {
+	public static int indexOfService(List<ServiceDescriptor> list, ServiceDescriptor svcDesc, int deflt) {
 		// Matching is by key only, so descriptors with different periods or labels still count as
 		// the same service.
 		for (int i = 0; i < list.size(); i++) {
-			ServiceDescriptor descriptor = (ServiceDescriptor) list.get(i);
+			ServiceDescriptor descriptor = list.get(i);
 			if (descriptor.getKey().equals(svcDesc.getKey())) {
 				return i;
 			}

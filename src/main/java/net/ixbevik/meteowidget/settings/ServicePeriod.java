@@ -29,11 +29,11 @@ public class ServicePeriod {
     /**
      * Returns the index of the first entry with exactly period p, or deflt when none matches.
      */
-    static public int indexOfPeriod(final List periods,
+    static public int indexOfPeriod(final List<ServicePeriod> periods,
                                     final long p,
                                     int deflt) {
         for (int i = 0; i < periods.size(); i++) {
-            if (((ServicePeriod) periods.get(i)).getPeriod() == p) {
+            if (periods.get(i).getPeriod() == p) {
                 return i;
             }
         }

@@ -33,7 +33,7 @@ public class SettingsActivity extends Activity {
     private Spinner period;
     private CheckBox wifiOnly, chargingOnly, notBatteryLow, whenInAreaOnly, timeWindowOnly;
     private TimePicker start, end;
-    private List periods;
+    private List<ServicePeriod> periods;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,10 +52,10 @@ public class SettingsActivity extends Activity {
         end.setIs24HourView(true);
 
         final Settings settings = store.loadSettings(this, registry);
-        final List services = registry.getServices();
+        final List<ServiceDescriptor> services = registry.getServices();
         final List<String> names = new ArrayList<String>();
-        for (Object descriptor : services) {
-            names.add(((ServiceDescriptor) descriptor).getName(this));
+        for (ServiceDescriptor descriptor : services) {
+            names.add(descriptor.getName(this));
         }
         service.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, names));
         service.setSelection(ServiceRegistry.indexOfService(services, settings.service, 0));
@@ -64,7 +64,7 @@ public class SettingsActivity extends Activity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The first period is the service's own, named by its label
-                showPeriods(selectedService(), ((ServicePeriod) periods.get(period.getSelectedItemPosition())).getPeriod());
+                showPeriods(selectedService(), periods.get(period.getSelectedItemPosition()).getPeriod());
             }
 
             @Override
@@ -91,7 +91,7 @@ public class SettingsActivity extends Activity {
     }
 
     private ServiceDescriptor selectedService() {
-        return (ServiceDescriptor) registry.getServices().get(service.getSelectedItemPosition());
+        return registry.getServices().get(service.getSelectedItemPosition());
     }
 
     /**
@@ -110,7 +110,7 @@ public class SettingsActivity extends Activity {
     private void save() {
         final Settings settings = new Settings();
         settings.service = selectedService();
-        settings.servicePeriod = ((ServicePeriod) periods.get(period.getSelectedItemPosition())).getPeriod();
+        settings.servicePeriod = periods.get(period.getSelectedItemPosition()).getPeriod();
         settings.wifiOnly = wifiOnly.isChecked();
         settings.chargingOnly = chargingOnly.isChecked();
         settings.notBatteryLow = notBatteryLow.isChecked();
