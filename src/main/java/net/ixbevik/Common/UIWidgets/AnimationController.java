@@ -50,17 +50,17 @@ public class AnimationController extends RelativeLayout
         }
 
         // SeekBar and change listener
-        seekBar = (SeekBar) findViewById(WidgetIds.seek_bar);
+        seekBar = findViewById(WidgetIds.seek_bar);
         // The seek bar lookup is used unguarded, so the layout must contain it.
         seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
 
         // Labels
-        startLabel = (TextView) findViewById(WidgetIds.start_label);
-        centerLabel = (TextView) findViewById(WidgetIds.center_label);
-        endLabel = (TextView) findViewById(WidgetIds.end_label);
+        startLabel = findViewById(WidgetIds.start_label);
+        centerLabel = findViewById(WidgetIds.center_label);
+        endLabel = findViewById(WidgetIds.end_label);
 
         // Toggle button and its listener
-        toggleButton = (ToggleButton) findViewById(WidgetIds.toggle_button);
+        toggleButton = findViewById(WidgetIds.toggle_button);
         // Checking the toggle starts playback and unchecking it stops it, whether done by the user
         // or from code.
         toggleButton.setOnCheckedChangeListener(new ToggleListener(this));

@@ -30,9 +30,9 @@ public class AnimationActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.animation);
-        image = (ImageView) findViewById(R.id.animation_image);
-        controller = (AnimationController) findViewById(R.id.animation_controller);
-        text = (TextView) findViewById(R.id.animation_text);
+        image = findViewById(R.id.animation_image);
+        controller = findViewById(R.id.animation_controller);
+        text = findViewById(R.id.animation_text);
         controller.setEnabled(false);
         try {
             new RadarUpdater(this).updateAnimation(new UpdaterListener() {

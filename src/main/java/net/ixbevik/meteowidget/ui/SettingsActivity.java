@@ -39,15 +39,15 @@ public class SettingsActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings);
-        service = (Spinner) findViewById(R.id.service);
-        period = (Spinner) findViewById(R.id.period);
-        wifiOnly = (CheckBox) findViewById(R.id.wifi_only);
-        chargingOnly = (CheckBox) findViewById(R.id.charging_only);
-        notBatteryLow = (CheckBox) findViewById(R.id.not_battery_low);
-        whenInAreaOnly = (CheckBox) findViewById(R.id.when_in_area_only);
-        timeWindowOnly = (CheckBox) findViewById(R.id.time_window);
-        start = (TimePicker) findViewById(R.id.start_time);
-        end = (TimePicker) findViewById(R.id.end_time);
+        service = findViewById(R.id.service);
+        period = findViewById(R.id.period);
+        wifiOnly = findViewById(R.id.wifi_only);
+        chargingOnly = findViewById(R.id.charging_only);
+        notBatteryLow = findViewById(R.id.not_battery_low);
+        whenInAreaOnly = findViewById(R.id.when_in_area_only);
+        timeWindowOnly = findViewById(R.id.time_window);
+        start = findViewById(R.id.start_time);
+        end = findViewById(R.id.end_time);
         start.setIs24HourView(true);
         end.setIs24HourView(true);
 
