@@ -3,6 +3,7 @@ package com.google.ads.e;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.util.DisplayMetrics;
 
 @TargetApi(4)
@@ -24,8 +25,8 @@ public final class p
    */
   private static int a(Context context, float density, int pixels)
   {
-    // Pixels are divided by the density only when the application flag 0x2000 is set
-    int densityFlag = 0x2000 & context.getApplicationInfo().flags;
+    // Pixels are divided by the density only when the application supports screen densities
+    int densityFlag = ApplicationInfo.FLAG_SUPPORTS_SCREEN_DENSITIES & context.getApplicationInfo().flags;
     int result = pixels;
     if (densityFlag != 0)
       result = (int)(pixels / density);

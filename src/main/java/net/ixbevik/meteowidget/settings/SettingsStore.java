@@ -63,7 +63,7 @@ public class SettingsStore {
                             final long servicePeriod) {
 
         // save the choice of service
-        SharedPreferences preferences = context.getSharedPreferences("meteowidget", 0);
+        SharedPreferences preferences = context.getSharedPreferences("meteowidget", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("serviceName", service);
 
@@ -83,12 +83,12 @@ public class SettingsStore {
     }
 
     public String getServiceName(final Context context, final String defaultValue) {
-        final SharedPreferences settings = context.getSharedPreferences("meteowidget", 0);
+        final SharedPreferences settings = context.getSharedPreferences("meteowidget", Context.MODE_PRIVATE);
         return settings.getString("serviceName", defaultValue);
     }
 
     public long getServicePeriod(final Context context, final long defaultValue) {
-        final SharedPreferences settings = context.getSharedPreferences("meteowidget", 0);
+        final SharedPreferences settings = context.getSharedPreferences("meteowidget", Context.MODE_PRIVATE);
         return settings.getLong("servicePeriod", defaultValue);
     }
 
@@ -98,7 +98,7 @@ public class SettingsStore {
     }
 
     public boolean getBoolean(final Context context, final String name, final boolean defaultValue) {
-        final SharedPreferences settings = context.getSharedPreferences("meteowidget", 0);
+        final SharedPreferences settings = context.getSharedPreferences("meteowidget", Context.MODE_PRIVATE);
         return settings.getBoolean(name, defaultValue);
     }
 
@@ -107,14 +107,14 @@ public class SettingsStore {
     }
 
     public void setFlag(Context context, final String name, boolean value) {
-        SharedPreferences preferences = context.getSharedPreferences("meteowidget", 0);
+        SharedPreferences preferences = context.getSharedPreferences("meteowidget", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean(name, value);
         editor.commit();
     }
 
     public TimeWindow getTimeWindow(final Context context) {
-        final SharedPreferences settings = context.getSharedPreferences("meteowidget", 0);
+        final SharedPreferences settings = context.getSharedPreferences("meteowidget", Context.MODE_PRIVATE);
 
         // The default window runs from 7:00 to 19:00. Stored values out of range make TimeOfDay
         // throw.
@@ -129,7 +129,7 @@ public class SettingsStore {
      * separate writes.
      */
     void saveTimeWindow(final Context context, TimeWindow timeWindow) {
-        SharedPreferences preferences = context.getSharedPreferences("meteowidget", 0);
+        SharedPreferences preferences = context.getSharedPreferences("meteowidget", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
 
         editor.putInt("startHour", timeWindow.start.hours);
