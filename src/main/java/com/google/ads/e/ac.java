@@ -9,21 +9,21 @@ public abstract class ac
    * Guards the instance counter and the per-class live count, since construction and finalization
    * can run on different threads.
    */
-  private static final Object a = new Object();
-  private static int b = 0;
-  private static HashMap c = new HashMap();
+  private static final Object lock = new Object();
+  private static int nextId = 0;
+  private static HashMap<Class<?>, Integer> liveCounts = new HashMap<Class<?>, Integer>();
   public final int u;
-  private final ArrayList d = new ArrayList();
+  private final ArrayList<ae> states = new ArrayList<ae>();
 
   public ac() {
-    synchronized (a) {
-      this.u = b;
-      b += 1;
-      Integer count = (Integer)c.get(getClass());
+    synchronized (lock) {
+      this.u = nextId;
+      nextId += 1;
+      Integer count = liveCounts.get(getClass());
       if (count == null)
-        c.put(getClass(), 1);
+        liveCounts.put(getClass(), 1);
       else
-        c.put(getClass(), count + 1);
+        liveCounts.put(getClass(), count + 1);
     }
     i.d("State created: " + toString());
   }
@@ -31,10 +31,10 @@ public abstract class ac
   protected void finalize()
     throws Throwable
   {
-    synchronized (a) {
+    synchronized (lock) {
       // Decrements the live count of this class, which the constructor raised, so each finalized
       // instance is removed once.
-      c.put(getClass(), ((Integer)c.get(getClass())) - 1);
+      liveCounts.put(getClass(), liveCounts.get(getClass()) - 1);
     }
     super.finalize();
   }
@@ -46,6 +46,6 @@ public abstract class ac
 
   final void a(ae state)
   {
-    this.d.add(state);
+    this.states.add(state);
   }
 }
