@@ -24,12 +24,12 @@ public class MeteoCatRadarImageService extends AbstractManifestBasedRadarImageSe
     private static final Uri BASE_URI = Uri.parse("http://www.meteo.cat/servmet/radar/");
 
     // Rough estimate of the geographical bounding box enclosing the service's area
-    private static final BoundingBox MANIFEST_BOUNDS = new BoundingBox(42.8, 40.5, 0.37, 4.17);
+    private static final BoundingBox SERVICE_AREA = new BoundingBox(42.8, 40.5, 0.37, 4.17);
 
     // Descriptor including metadata of this image service
     public static final ServiceDescriptor SERVICE_INFO = new ServiceDescriptor(R.string
             .service_name_meteocat, MeteoCatRadarImageService.class.getName(),
-            360000L, MANIFEST_BOUNDS);
+            360000L, SERVICE_AREA);
 
     /**
      * Held after parsing so toString can report the last manifest; reassigned on every parseImages

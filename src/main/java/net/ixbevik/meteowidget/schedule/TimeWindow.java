@@ -25,7 +25,7 @@ public class TimeWindow {
 	 * @return true if time is within the window, false if not
 	 */
 	public boolean contains(TimeOfDay time) {
-		boolean isIt;
+		boolean inside;
 
 		int startMinutes = start.hours * 60 + start.minutes;
 		int endMinutes = end.hours * 60 + end.minutes;
@@ -37,13 +37,13 @@ public class TimeWindow {
 
 		if (crossesMidnight) {
 			// 24 * 60 - 1 = 1439 is the last minute of the day, 23:59.
-			isIt = (startMinutes <= timeMinutes && timeMinutes <= (24 * 60 - 1)) ||
+			inside = (startMinutes <= timeMinutes && timeMinutes <= (24 * 60 - 1)) ||
 					(0 <= timeMinutes && endMinutes >= timeMinutes);
 		} else {
-			isIt = (startMinutes <= timeMinutes && endMinutes >= timeMinutes);
+			inside = (startMinutes <= timeMinutes && endMinutes >= timeMinutes);
 		}
 
-		return isIt;
+		return inside;
 	}
 
 	@Override
